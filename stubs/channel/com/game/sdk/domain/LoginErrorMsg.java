@@ -1,0 +1,12 @@
+/* Stand-in for the channel SDK com.game.sdk, which cannot be had here. */
+package com.game.sdk.domain;
+
+public class LoginErrorMsg {
+    public int code;
+    public String msg;
+
+    public LoginErrorMsg(int code, String msg) {
+        this.code = code;
+        this.msg = msg;
+    }
+}

@@ -74,11 +74,13 @@ public class ChannelInfo {
                             if (resultInfo != null && "1".equals(resultInfo.getCode())) {
                                 callback.loginSuccess((FYUserInfo) resultInfo.getData());
                             } else {
-                                Toast.makeText(activity, resultInfo.getMsg(), Toast.LENGTH_SHORT).show();
+                                FYResultInfo info = resultInfo == null ? new FYResultInfo() : resultInfo;
+                                Toast.makeText(activity, info.getMsg(), Toast.LENGTH_SHORT).show();
+                                callback.loginFailure(info);
                             }
                         }
                     });
-                } catch (IOException e) {
+                } catch (Exception e) {
                     FYResultInfo resultInfo=new FYResultInfo();
                     resultInfo.setMsg(e.getMessage());
                     callback.loginFailure(resultInfo);
@@ -123,11 +125,13 @@ public class ChannelInfo {
                             if (resultInfo != null && "1".equals(resultInfo.getCode())) {
                                 callback.paySuccess(resultInfo);
                             } else {
-                                Toast.makeText(activity, resultInfo.getMsg(), Toast.LENGTH_SHORT).show();
+                                FYResultInfo info = resultInfo == null ? new FYResultInfo() : resultInfo;
+                                Toast.makeText(activity, info.getMsg(), Toast.LENGTH_SHORT).show();
+                                callback.payFailure(info);
                             }
                         }
                     });
-                } catch (IOException e) {
+                } catch (Exception e) {
                     FYResultInfo resultInfo=new FYResultInfo();
                     resultInfo.setMsg(e.getMessage());
                     callback.payFailure(resultInfo);

@@ -3,6 +3,7 @@ package com.zendeno.groupsdk.core;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
@@ -145,7 +146,7 @@ public class FYGameSDK {
             RoleInfo info1 = JSON.parseObject(roleInfo, RoleInfo.class);
             long currentTime=System.currentTimeMillis()/1000;
             if(info1==null
-                    ||!info1.getRoleLevel().equals(info.getRoleLevel())){
+                    ||!TextUtils.equals(info1.getRoleLevel(), info.getRoleLevel())){
                 if(0==timeStamp||currentTime>=timeStamp){
                     SPUtils.getInstance().put(info.getCpUid()+"roleInfo", JSON.toJSONString(info));
                     flag=true;

@@ -6,8 +6,8 @@ package com.zendeno.groupsdk.core;
 public abstract class NetConstant {
 
     private static boolean is_debug = false;//为 true 时使用 debug_base_url
-    public static String base_url="http://p.sdk-host.example/api/v1/";
-    public static String debug_base_url="http://psdk.sdk-debug.example/v1/";
+    public static String base_url="https://p.sdk-host.example/api/v1/";
+    public static String debug_base_url="https://psdk.sdk-debug.example/v1/";
     public static String login_url = getBaseUrl()+"login/";
     public static String order_url = getBaseUrl()+"order/";
     public static String order_Update_url = getBaseUrl()+"orderUpdate/";

@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.sun.net.httpserver.HttpServer;
 import com.zendeno.groupsdk.platform.PlatformServer;
 
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -77,7 +79,15 @@ public class FYGameSDKTest {
         init();
         ChannelInfo.login(activity, new FYUserInfo(), game); // no sign: the platform refuses
         awaitToast("user_name and sign are required");
-        assertEquals(2, events.size());
+        assertTrue(events.get(2).startsWith("loginFailure 0 user_name and sign are required"));
+
+        HttpServer page = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0); // no context: an error page
+        page.start();
+        NetConstant.login_url = "http://127.0.0.1:" + page.getAddress().getPort() + "/";
+        ChannelInfo.login(activity, new FYUserInfo(), game);
+        await(4);
+        page.stop(0);
+        assertTrue(events.get(3).startsWith("loginFailure null"));
     }
 
     @Test
@@ -102,7 +112,7 @@ public class FYGameSDKTest {
 
         pay(0); // the platform refuses the order
         awaitToast("money must be a positive number");
-        assertEquals(3, events.size());
+        assertTrue(events.get(3).startsWith("payFailure 0 money must be a positive number"));
     }
 
     @Test

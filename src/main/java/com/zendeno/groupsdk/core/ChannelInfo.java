@@ -118,7 +118,7 @@ public class ChannelInfo {
                 try {
                     String res = response.body().string();
                     Log.e("TAG",res);
-                    final FYResultInfo resultInfo = JSON.parseObject(res,new com.alibaba.fastjson.TypeReference<FYResultInfo<FYPayInfo>>(){});
+                    final FYResultInfo resultInfo = JSON.parseObject(res,new TypeReference<FYResultInfo<FYPayInfo>>(){});
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -168,8 +168,8 @@ public class ChannelInfo {
                     JSONObject jsonObject=new JSONObject(res);
                     int code = jsonObject.getInt("code");
                     if(1==code){
-                        JSONObject jsonObject1 = jsonObject.getJSONObject("data");
-                        long limit_timestamp = jsonObject1.getLong("limit_timestamp");
+                        JSONObject data = jsonObject.getJSONObject("data");
+                        long limit_timestamp = data.getLong("limit_timestamp");
                         Log.e("TAG","timeStamp-->"+limit_timestamp);
                         try {
                             SPUtils.getInstance().put(info.getCpUid()+"timeStamp",limit_timestamp);
@@ -200,8 +200,8 @@ public class ChannelInfo {
                     JSONObject jsonObject=new JSONObject(res);
                     int code = jsonObject.getInt("code");
                     if(1==code){
-                        JSONObject jsonObject1 = jsonObject.getJSONObject("data");
-                        int is_limit = jsonObject1.getInt("is_limit");
+                        JSONObject data = jsonObject.getJSONObject("data");
+                        int is_limit = data.getInt("is_limit");
                         Log.e("TAG","limit-->"+is_limit);
                         SPUtils.getInstance().put("limit",is_limit);
                     }

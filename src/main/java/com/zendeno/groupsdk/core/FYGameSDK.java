@@ -139,27 +139,27 @@ public class FYGameSDK {
      */
     public void submitRole(RoleInfo info) {
         Log.e("TAG","role: "+info.toString());
-        boolean flag=false;
+        boolean report=false;
         try {
             String roleInfo = SPUtils.getInstance().getString(info.getCpUid()+"roleInfo");
             long timeStamp = SPUtils.getInstance().getLong(info.getCpUid()+"timeStamp", 0);
-            RoleInfo info1 = JSON.parseObject(roleInfo, RoleInfo.class);
+            RoleInfo savedInfo = JSON.parseObject(roleInfo, RoleInfo.class);
             long currentTime=System.currentTimeMillis()/1000;
-            if(info1==null
-                    ||!TextUtils.equals(info1.getRoleLevel(), info.getRoleLevel())){
+            if(savedInfo==null
+                    ||!TextUtils.equals(savedInfo.getRoleLevel(), info.getRoleLevel())){
                 if(0==timeStamp||currentTime>=timeStamp){
                     SPUtils.getInstance().put(info.getCpUid()+"roleInfo", JSON.toJSONString(info));
-                    flag=true;
+                    report=true;
                 }
             }
-            if(flag){
+            if(report){
                 ChannelInfo.submitRole(info);
             }
         } catch (Exception e) {
         }
         int limit = SPUtils.getInstance().getInt("limit", 1);
         if(1==limit){
-            if(flag){
+            if(report){
                 com.game.sdk.FYGameSDK.defaultSDK().setUserRole(info.getDataType(), info.getCpUid(), info.getRoleId(),
                         info.getRoleName(), info.getServerID(), info.getServerID(), info.getRoleLevel(), info.getUnion(),null);
             }
